@@ -201,8 +201,8 @@ public class SelectFileModelActivity extends BaseAppCompatActivity {
                                 compoundButton.setChecked(false);
                             }
                         } else {
-                            Intent intent = SelectFileModelActivity.this.getPackageManager().getLaunchIntentForPackage("moe.shizuku.privileged.api");
-                            startActivity(intent);
+                            Intent shizukuIntent = SelectFileModelActivity.this.getPackageManager().getLaunchIntentForPackage("moe.shizuku.privileged.api");
+                            startActivity(shizukuIntent);
                             tw("Shizuku 未运行");
                             compoundButton.setChecked(false);
                         }
