@@ -90,7 +90,7 @@ public class UltraFile {
     }
 
     public static boolean hasAllFilePermission() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
     }
 
     public static boolean hasStoragePermission() {
