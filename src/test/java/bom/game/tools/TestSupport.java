@@ -1,10 +1,17 @@
 package bom.game.tools;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import bom.game.tools.activity.normal.MainActivity;
+import bom.game.tools.util.SavUtils;
 import bom.game.tools.util.WebApi;
 
 import com.exclusive.order.ultra.file.UltraFile;
@@ -13,11 +20,14 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import webapi.WebApiServer;
@@ -129,6 +139,27 @@ public final class TestSupport {
     private static void name(ByteArrayOutputStream out, String name) {
         out.writeBytes(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(name.length() + 1).array());
         out.writeBytes((name + "\0").getBytes(StandardCharsets.US_ASCII));
+    }
+
+    /** MainActivity showing the game screen of the row at index (0 pubgmhd, 1 ig, 2 krmobile). */
+    public static MainActivity showGame(int index) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((LinearLayout) activity.findViewById(R.id.item_game)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Taps the tag at the position of a tag list. */
+    public static void tapTag(Activity activity, int list, int position) {
+        ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Reads Int, Float and Bool values of Active.sav as the app reads them. */
+    public static Map<String, Object> readSav(String path, String... keys) {
+        Map<String, Object> map = new HashMap<>();
+        for (String key : keys) map.put(key, null);
+        assertTrue(SavUtils.sav(path, "SettingConfig_C", map, true));
+        return map;
     }
 
     /** Writes the game's Active.sav for the package. */
