@@ -7,10 +7,7 @@ import static bom.game.tools.TestSupport.waitFor;
 import static bom.game.tools.TestSupport.waitForToast;
 import static bom.game.tools.TestSupport.writeSav;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -25,7 +22,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,15 +34,6 @@ public class SensitivityAndSavEditTest {
         TestSupport.login(true);
     }
 
-    /** Taps a fragment row of com.tencent.ig and gives the screen it opens. */
-    private static <T extends Activity> T open(Class<T> type, int row) {
-        Activity main = showGame(1);
-        main.findViewById(row).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position);
@@ -57,7 +44,7 @@ public class SensitivityAndSavEditTest {
     public void sensitivity() {
         String path = writeSav("com.tencent.ig", savFile("bFireGyroSenUseGryo", true, "bFireCamSenUseCam", false,
                 "Gyroscope", 1, "CamLensSenNoneSniper", 0.85f));
-        SensitivityActivity activity = open(SensitivityActivity.class, R.id.lin_sensitivity);
+        SensitivityActivity activity = TestSupport.open(showGame(1), R.id.lin_sensitivity, SensitivityActivity.class);
         activity.findViewById(R.id.fab_operate).performClick();
         waitForToast("未选择灵敏度");
 
@@ -84,7 +71,7 @@ public class SensitivityAndSavEditTest {
     @Test
     public void savEditor() {
         String path = writeSav("com.tencent.ig", savFile("FPSLevel", 6, "bShowFPS", true, "ScreenLightness", 1.5f));
-        SavEditActivity activity = open(SavEditActivity.class, R.id.lin_sav_edit);
+        SavEditActivity activity = TestSupport.open(showGame(1), R.id.lin_sav_edit, SavEditActivity.class);
         RecyclerView list = activity.findViewById(R.id.rv_sav);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("FPSLevel", ((TextView) row(list, 0).itemView.findViewById(R.id.tv_title)).getText().toString());

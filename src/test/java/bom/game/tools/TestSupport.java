@@ -149,6 +149,13 @@ public final class TestSupport {
         return activity;
     }
 
+    /** Taps a row of the shown game screen and starts the screen that it asks for. */
+    public static <T extends Activity> T open(Activity main, int row, Class<T> type) {
+        main.findViewById(row).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(type, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
     /** Taps the tag at the position of a tag list. */
     public static void tapTag(Activity activity, int list, int position) {
         ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView.performClick();
