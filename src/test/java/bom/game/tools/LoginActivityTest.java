@@ -157,7 +157,7 @@ public class LoginActivityTest {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(11101, started.requestCode);
         String answer = new JSONObject().put("ret", 0).put("openid", openid).put("access_token", "qq-token")
-                .put("expires_in", "7776000").put("nickname", nick).put("figureurl_qq_2", "http://127.0.0.1:1/head.png").toString();
+                .put("expires_in", "7776000").put("nickname", nick).put("figureurl_qq_2", "").toString();
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("key_response", answer));
     }
 }

@@ -1,5 +1,6 @@
 package bom.game.tools.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,6 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
 
     private boolean lazyDone;
+    private Context appContext;
 
     protected abstract T onCreateViewBinding(LayoutInflater inflater, ViewGroup container);
 
@@ -28,6 +30,12 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
      * Called once, the first time the fragment is shown.
      */
     public abstract void InitLazy();
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        appContext = context.getApplicationContext();
+    }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -43,8 +51,11 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
         }
     }
 
+    /**
+     * A toast that a late result can still show after the fragment has left its screen.
+     */
     public void tw(String text) {
-        Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(appContext, text, Toast.LENGTH_SHORT).show();
     }
 
     public BottomSheetDialog loadDialog() {
