@@ -90,7 +90,8 @@ public class LoginActivityTest {
         click(R.id.tv_send_code);
         waitForToast("邮箱地址不正确");
         sendCode(TestSupport.newEmail());
-        assertEquals("60s", ((TextView) activity.findViewById(R.id.tv_send_code)).getText().toString());
+        TextView countdown = activity.findViewById(R.id.tv_send_code);
+        waitFor(() -> countdown.getText().toString().matches("(60|59)s")); // the countdown runs on its own thread
     }
 
     /** J3: registering needs the code; with it the account exists and logs in. */

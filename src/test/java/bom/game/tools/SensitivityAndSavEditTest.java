@@ -45,6 +45,7 @@ public class SensitivityAndSavEditTest {
         String path = writeSav("com.tencent.ig", savFile("bFireGyroSenUseGryo", true, "bFireCamSenUseCam", false,
                 "Gyroscope", 1, "CamLensSenNoneSniper", 0.85f));
         SensitivityActivity activity = TestSupport.open(showGame(1), R.id.lin_sensitivity, SensitivityActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the game's switches are read
         activity.findViewById(R.id.fab_operate).performClick();
         waitForToast("未选择灵敏度");
 
