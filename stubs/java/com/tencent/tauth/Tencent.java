@@ -20,9 +20,6 @@ public class Tencent {
     private static JSONObject lastAnswer;
 
     private final String appId;
-    private String openId;
-    private String accessToken;
-    private String expiresIn;
 
     private Tencent(String appId) {
         this.appId = appId;
@@ -59,13 +56,11 @@ public class Tencent {
         return true;
     }
 
+    /** No QQ service here to authorize against: the login answer alone stands for the session. */
     public void setOpenId(String openId) {
-        this.openId = openId;
     }
 
     public void setAccessToken(String accessToken, String expiresIn) {
-        this.accessToken = accessToken;
-        this.expiresIn = expiresIn;
     }
 
     public QQToken getQQToken() {
