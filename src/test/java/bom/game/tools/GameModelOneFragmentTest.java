@@ -9,6 +9,7 @@ import static bom.game.tools.TestSupport.waitForToast;
 import static bom.game.tools.TestSupport.writeSav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,7 @@ public class GameModelOneFragmentTest {
         waitForToast("未选择修复的文件");
         main.findViewById(R.id.lin_file_repair).performClick();
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotEquals(0xFFFFFFFF, choice.getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor()); // readable on the dialog
         shadowOf(choice.getListView()).performItemClick(1);
         choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

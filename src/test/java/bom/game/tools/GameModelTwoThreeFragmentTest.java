@@ -34,7 +34,7 @@ public class GameModelTwoThreeFragmentTest {
 
     private static String gameSav(String packageName) {
         return writeSav(packageName, savFile("ArtQuality", 1, "BattleRenderQuality", 1, "FPSLevel", 6, "BattleFPS", 6,
-                "LobbyFPS", 6, "ScreenLightness", 1.0f));
+                "LobbyFPS", 6, "ScreenLightness", 18.88f));
     }
 
     /** J17: quality and frame rate go into Active.sav; the two screens' frame-rate codes differ. */
@@ -66,14 +66,14 @@ public class GameModelTwoThreeFragmentTest {
         waitForToast("配置失败，请联系客服处理：文件适配失败");
     }
 
-    /** J18: brightness 1.00 shows as 100; a preset is written as its value / 100. */
+    /** J18: brightness 18.88 shows as 1888; a preset is written as its value / 100. */
     @Test
     public void brightness() {
         String path = gameSav("com.pubg.krmobile");
         showGame(2).findViewById(R.id.lin_ldts).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_wide_angle) != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals("100", ((TextView) sheet.findViewById(R.id.tv_wide_angle)).getText().toString());
+        assertEquals("1888", ((TextView) sheet.findViewById(R.id.tv_wide_angle)).getText().toString());
         sheet.findViewById(R.id.tv_size666).performClick();
         sheet.findViewById(R.id.tv_re10).performClick();
         assertEquals("656", ((TextView) sheet.findViewById(R.id.tv_wide_angle)).getText().toString());

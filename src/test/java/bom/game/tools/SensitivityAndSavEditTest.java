@@ -43,7 +43,7 @@ public class SensitivityAndSavEditTest {
     @Test
     public void sensitivity() {
         String path = writeSav("com.tencent.ig", savFile("bFireGyroSenUseGryo", true, "bFireCamSenUseCam", false,
-                "Gyroscope", 1, "CamLensSenNoneSniper", 0.85f));
+                "Gyroscope", 1, "CamLensSenNoneSniper", 2.35f));
         SensitivityActivity activity = TestSupport.open(showGame(1), R.id.lin_sensitivity, SensitivityActivity.class);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the game's switches are read
         activity.findViewById(R.id.fab_operate).performClick();
@@ -55,7 +55,7 @@ public class SensitivityAndSavEditTest {
         row(groups, 1).itemView.performClick(); // 镜头灵敏度
         RecyclerView values = activity.findViewById(R.id.rv_sensitivity);
         RecyclerView.ViewHolder first = row(values, 0);
-        assertEquals("原值 85%", ((TextView) first.itemView.findViewById(R.id.tv_sensitivity_low)).getText().toString());
+        assertEquals("原值 235%", ((TextView) first.itemView.findViewById(R.id.tv_sensitivity_low)).getText().toString());
         activity.findViewById(R.id.fab_operate).performClick();
         waitForToast("未更改任何灵敏度");
 

@@ -234,11 +234,11 @@ public class SensitivityActivity extends BaseAppCompatActivity {
                         SensitivityItem sensitivityItem = lowValues.get(i);
                         if (sensitivityItem.getKey().equals(entry.getKey())) {
                             int value = 0;
-                            // Stored values are scaled by 100 to become whole numbers. A float
+                            // Stored values are scaled by 100 and rounded to whole numbers. A float
                             // 0.85 becomes 85, and an Integer 1 becomes 100. Any other type stays
                             // 0.
                             if (entry.getValue() instanceof Float) {
-                                value = (int) ((float) entry.getValue() * 100);
+                                value = Math.round((float) entry.getValue() * 100);
                             } else if (entry.getValue() instanceof Integer) {
                                 value = (int) entry.getValue() * 100;
                             }

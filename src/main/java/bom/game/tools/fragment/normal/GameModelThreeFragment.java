@@ -371,9 +371,9 @@ public class GameModelThreeFragment extends BaseFragment<FragmentGameModelTwoBin
      * 将 object 转为 int，浮点数会*100
      */
     private int getFloat2Int(Object o) {
-        // Float values are scaled by 100 and truncated, e.g. 1f gives 100 and 1.7f gives 170.
+        // Float values are scaled by 100 and rounded, e.g. 1f gives 100 and 1.7f gives 170.
         // Integer values are multiplied by 100. Any other type, or null, gives 0.
-        return (o instanceof Float) ? (int) ((Float) o * 100) : (o instanceof Integer) ? 100 * (Integer) o : 0;
+        return (o instanceof Float) ? Math.round((Float) o * 100) : (o instanceof Integer) ? 100 * (Integer) o : 0;
     }
 
 

@@ -355,13 +355,13 @@ public class GameModelTwoFragment extends BaseFragment<FragmentGameModelTwoBindi
     }
 
     /**
-     * Scales a stored value by 100 for the slider. A Float is truncated, e.g. 1.5f gives 150. An
+     * Scales a stored value by 100 for the slider. A Float is rounded, e.g. 1.5f gives 150 and 18.88f gives 1888. An
      * Integer is multiplied, e.g. 2 gives 200. Null or any other type gives 0.
      */
     private int getFloat2Int(Object data) {
         int d = 0;
         if (data instanceof Float) {
-            return (int) (((Float) data) * 100);
+            return Math.round(((Float) data) * 100);
         } else if (data instanceof Integer) {
             return ((Integer) data) * 100;
         }
