@@ -355,7 +355,7 @@ public class GameModelTwoFragment extends BaseFragment<FragmentGameModelTwoBindi
     }
 
     /**
-     * Scales a stored value by 100 for the slider. A Float is rounded, e.g. 1.5f gives 150 and 18.88f gives 1888. An
+     * Scales a stored value by 100 for the slider. A Float is rounded, e.g. 1.5f gives 150. An
      * Integer is multiplied, e.g. 2 gives 200. Null or any other type gives 0.
      */
     private int getFloat2Int(Object data) {
