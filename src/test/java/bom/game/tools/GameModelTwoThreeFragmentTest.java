@@ -66,7 +66,7 @@ public class GameModelTwoThreeFragmentTest {
         waitForToast("配置失败，请联系客服处理：文件适配失败");
     }
 
-    /** J18: brightness 18.88 shows as 1888; a preset is written as its value / 100. */
+    /** J18: brightness 18.88 shows as 1888; a preset is written as its value / 100; a lone "-" changes nothing. */
     @Test
     public void brightness() {
         String path = gameSav("com.pubg.krmobile");
@@ -80,5 +80,13 @@ public class GameModelTwoThreeFragmentTest {
         sheet.findViewById(R.id.cv_start).performClick();
         waitForToast("配置成功，启动游戏即可");
         assertEquals(6.56f, (Float) readSav(path, "ScreenLightness").get("ScreenLightness"), 0.0001f);
+
+        gameSav("com.tencent.ig");
+        showGame(1).findViewById(R.id.lin_ldts).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().findViewById(R.id.ed_value) != null);
+        Dialog two = ShadowDialog.getLatestDialog();
+        String shown = ((TextView) two.findViewById(R.id.tv_wide_angle)).getText().toString();
+        ((TextView) two.findViewById(R.id.ed_value)).setText("-");
+        assertEquals(shown, ((TextView) two.findViewById(R.id.tv_wide_angle)).getText().toString());
     }
 }

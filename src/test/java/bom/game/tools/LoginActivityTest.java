@@ -147,8 +147,13 @@ public class LoginActivityTest {
         assertEquals("QQ Nick", MMKV.defaultMMKV().decodeString("login_nick", null));
     }
 
-    /** Taps the QQ button, then gives the activity the QQ app's login answer. */
     static void answerQqLogin(Activity activity, int button, String openid, String nick) throws Exception {
+        answerQq(activity, button, new JSONObject().put("ret", 0).put("openid", openid).put("access_token", "qq-token")
+                .put("expires_in", "7776000").put("nickname", nick).put("figureurl_qq_2", ""));
+    }
+
+    /** Taps the QQ button, then gives the activity the QQ app's login answer. */
+    static void answerQq(Activity activity, int button, JSONObject answer) throws Exception {
         ResolveInfo qq = new ResolveInfo();
         qq.activityInfo = new ActivityInfo();
         qq.activityInfo.packageName = "com.tencent.mobileqq";
@@ -157,8 +162,6 @@ public class LoginActivityTest {
         activity.findViewById(button).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(11101, started.requestCode);
-        String answer = new JSONObject().put("ret", 0).put("openid", openid).put("access_token", "qq-token")
-                .put("expires_in", "7776000").put("nickname", nick).put("figureurl_qq_2", "").toString();
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("key_response", answer));
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("key_response", answer.toString()));
     }
 }

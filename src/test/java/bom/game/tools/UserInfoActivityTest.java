@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
@@ -83,11 +84,14 @@ public class UserInfoActivityTest {
         assertTrue(call("user_info", "token", qq.getString("token")).getJSONObject("data").getBoolean("email_bind_status"));
     }
 
-    /** J9: an email account binds QQ through the QQ SDK stand-in. */
+    /** J9: an email account binds QQ through the QQ SDK stand-in; a failed QQ login closes the loading sheet. */
     @Test
     public void bindQq() throws Exception {
         TestSupport.login(false);
         UserInfoActivity activity = open();
+        LoginActivityTest.answerQq(activity, R.id.tv_qq_bind_status, new JSONObject().put("ret", 100030));
+        waitForToast("QQ登录失败：100030");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         LoginActivityTest.answerQqLogin(activity, R.id.tv_qq_bind_status, "openid-" + TestSupport.newEmail(), "Q");
         waitForToast("绑定成功");
         assertEquals("已绑定", text(activity, R.id.tv_qq_bind_status));

@@ -128,6 +128,9 @@ public class LoginActivity extends BaseAppCompatActivity {
                                     tw("未知错误" + i);
                                 }
                             });
+                        } else {
+                            bottomSheetDialog.dismiss();
+                            tw("QQ登录失败：" + jsonObject.getInt("ret"));
                         }
                     } catch (JSONException e) {
                         bottomSheetDialog.dismiss();
@@ -298,13 +301,17 @@ public class LoginActivity extends BaseAppCompatActivity {
                                         verCodeTime();
                                     }
                                     tw(jsonObject.getString("msg"));
-                                    bottomSheetDialog.dismiss();
+                                    if (!isFinishing() && !isDestroyed()) {
+                                        bottomSheetDialog.dismiss();
+                                    }
                                 }
 
                                 @Override
                                 public void onRequestError(String error) {
                                     tw(error);
-                                    bottomSheetDialog.dismiss();
+                                    if (!isFinishing() && !isDestroyed()) {
+                                        bottomSheetDialog.dismiss();
+                                    }
                                 }
                             });
                         } else {
@@ -427,7 +434,7 @@ public class LoginActivity extends BaseAppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 60; i >= 0; i--) {
+                for (int i = 60; i >= 0 && !isDestroyed(); i--) {
                     final int finalI = i;
                     runOnUiThread(new Runnable() {
                         @Override
@@ -442,7 +449,7 @@ public class LoginActivity extends BaseAppCompatActivity {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        throw new RuntimeException(e);
+                        return;
                     }
                 }
             }

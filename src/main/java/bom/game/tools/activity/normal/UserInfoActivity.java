@@ -140,7 +140,8 @@ public class UserInfoActivity extends BaseAppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(String.valueOf(response));
                     int ret = jsonObject.getInt("ret");
-                    // Only ret 0 carries the openid and token used below.
+                    // Only ret 0 carries the openid and token used below; any other ret is a failed
+                    // login.
                     if (ret == 0) {
                         String openid = jsonObject.getString("openid");
                         String access_token = jsonObject.getString("access_token");
@@ -212,6 +213,9 @@ public class UserInfoActivity extends BaseAppCompatActivity {
                                 tw("未知错误" + i);
                             }
                         });
+                    } else {
+                        bottomSheetDialog.dismiss();
+                        tw("QQ登录失败：" + ret);
                     }
                 } catch (JSONException e) {
                     bottomSheetDialog.dismiss();

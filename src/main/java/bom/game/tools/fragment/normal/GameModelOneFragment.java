@@ -231,14 +231,18 @@ public class GameModelOneFragment extends BaseFragment<FragmentGameModelOneBindi
         Set<Integer> modePositions = modeAdapter.positionSet;
         Set<Integer> qualityPositions = qualityAdapter.positionSet;
 
-        // Mode and quality must each have exactly one tag selected; none, or more than one, aborts
-        // before any file is touched.
+        // Mode, quality and frame rate must each have exactly one tag selected; none, or more than
+        // one, aborts before any file is touched.
         if (modePositions.size() != 1) {
             tw("模式选择错误");
             return;
         }
         if (qualityPositions.size() != 1) {
             tw("画质选择错误");
+            return;
+        }
+        if (fpsAdapter.positionSet.size() != 1) {
+            tw("帧率选择错误");
             return;
         }
 

@@ -237,11 +237,16 @@ public class GameModelTwoFragment extends BaseFragment<FragmentGameModelTwoBindi
 
                                 @Override
                                 public void afterTextChanged(Editable s) {
-                                    // Empty text is skipped because parseInt would throw on it.
+                                    // Empty text and unparsable input, such as "-", are skipped.
                                     // Other input is clamped to the slider range, e.g. 5 becomes
                                     // 10 and 3000 becomes 2000.
                                     if (!s.toString().equals("")) {
-                                        int v = Integer.parseInt(s.toString());
+                                        int v;
+                                        try {
+                                            v = Integer.parseInt(s.toString());
+                                        } catch (NumberFormatException e) {
+                                            return;
+                                        }
                                         if (v < 10) v = 10;
                                         if (v > 2000) v = 2000;
                                         bindingBI.sbWideAngle.setProgress(v);
