@@ -53,7 +53,7 @@ public class GameModelOneFragmentTest {
         userCustom.writeString("[UserCustom DeviceProfile]\n+CVars=old\n[BackUp DeviceProfile]" + BACKUP);
     }
 
-    /** J15 UC and J16: UserCustom.ini gets the coded quality and the old backup part, EnjoyCJZC.ini goes. */
+    /** UC mode: UserCustom.ini gets the coded quality and the old backup part, EnjoyCJZC.ini goes. */
     @Test
     public void ucApply() {
         enjoy.writeString("[FansSwitcher]");
@@ -72,7 +72,7 @@ public class GameModelOneFragmentTest {
         waitFor(() -> "UC模式".equals(((TextView) again.findViewById(R.id.tv_mode)).getText().toString()));
     }
 
-    /** J15: no UserCustom.ini, or one without its backup part, is reported and nothing is written. */
+    /** No UserCustom.ini, or one without its backup part, is reported and nothing is written. */
     @Test
     public void ucMessages() {
         userCustom.writeString("[UserCustom DeviceProfile]\n+CVars=old\n");
@@ -85,7 +85,7 @@ public class GameModelOneFragmentTest {
         assertEquals(6, readSav(sav, "FPSLevel").get("FPSLevel"));
     }
 
-    /** J15 EC: EnjoyCJZC.ini gets the switcher header and the [FansCustom] quality; UserCustom.ini stays. */
+    /** EC mode: EnjoyCJZC.ini gets the switcher header and the [FansCustom] quality; UserCustom.ini stays. */
     @Test
     public void ecApply() {
         String before = userCustom.readString();
@@ -99,7 +99,7 @@ public class GameModelOneFragmentTest {
         assertEquals(before, userCustom.readString());
     }
 
-    /** J19: repair deletes the chosen file after a confirm; no choice is refused. */
+    /** Repair deletes the chosen file after a confirm; no choice is refused. */
     @Test
     public void repairFile() {
         MainActivity main = showGame(0);
@@ -118,7 +118,7 @@ public class GameModelOneFragmentTest {
         assertTrue(userCustom.exists());
     }
 
-    /** J22: the code editor opens UserCustom.ini and saves the edit. */
+    /** The code editor opens UserCustom.ini and saves the edit. */
     @Test
     public void codeEdit() {
         Activity editor = TestSupport.open(showGame(0), R.id.lin_code_edit, CodeEditActivity.class);
@@ -130,7 +130,7 @@ public class GameModelOneFragmentTest {
         assertEquals("[UserCustom DeviceProfile]\n+CVars=edited\n", userCustom.readString());
     }
 
-    /** J23: each line of UserCustom.ini is a row, a +CVars value decoded. */
+    /** Each line of UserCustom.ini is a row, a +CVars value decoded. */
     @Test
     public void lineByLine() {
         userCustom.writeString(CodeEncryption.encryption("[UserCustom DeviceProfile]\n+CVars=r.UserQualitySetting=2"));

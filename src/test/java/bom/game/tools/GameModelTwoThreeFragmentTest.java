@@ -37,7 +37,7 @@ public class GameModelTwoThreeFragmentTest {
                 "LobbyFPS", 6, "ScreenLightness", 18.88f));
     }
 
-    /** J17: quality and frame rate go into Active.sav; the two screens' frame-rate codes differ. */
+    /** Quality and frame rate go into Active.sav; the two screens' frame-rate codes differ. */
     @Test
     public void applyQualityAndFrameRate() {
         String[] packages = {"com.tencent.ig", "com.pubg.krmobile"};
@@ -56,7 +56,7 @@ public class GameModelTwoThreeFragmentTest {
         }
     }
 
-    /** J17: a save that fails savCheck is not written and the user is told why. */
+    /** A save that fails savCheck is not written and the user is told why. */
     @Test
     public void badSaveIsRefused() {
         byte[] bad = savFile("FPSLevel", 6);
@@ -66,7 +66,7 @@ public class GameModelTwoThreeFragmentTest {
         waitForToast("配置失败，请联系客服处理：文件适配失败");
     }
 
-    /** J18: brightness 18.88 shows as 1888; a preset is written as its value / 100; a lone "-" changes nothing. */
+    /** Brightness 18.88 shows as 1888; a preset is written as its value / 100; a lone "-" changes nothing. */
     @Test
     public void brightness() {
         String path = gameSav("com.pubg.krmobile");

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: a game action runs only for a logged-in member. */
+/** A game action runs only for a logged-in member. */
 @RunWith(RobolectricTestRunner.class)
 public class IsMemberTest {
     private String path;

@@ -57,7 +57,7 @@ public class LoginActivityTest {
         return server().lastCode(email);
     }
 
-    /** J1: login is kept in Common and MMKV, the screen closes, and the next start restores it. */
+    /** Login is kept in Common and MMKV, the screen closes, and the next start restores it. */
     @Test
     public void loginIsKeptAndRestored() throws Exception {
         String email = TestSupport.newEmail();
@@ -80,7 +80,7 @@ public class LoginActivityTest {
         assertEquals(MMKV.defaultMMKV().decodeString("login_token", null), Common.getInstance().getToken());
     }
 
-    /** J2: a code is sent to a valid address and the countdown starts. */
+    /** A code is sent to a valid address and the countdown starts. */
     @Test
     public void sendCodeChecksTheAddress() throws Exception {
         click(R.id.tv_reg_login);
@@ -94,7 +94,7 @@ public class LoginActivityTest {
         waitFor(() -> countdown.getText().toString().matches("(60|59)s")); // the countdown runs on its own thread
     }
 
-    /** J3: registering needs the code; with it the account exists and logs in. */
+    /** Registering needs the code; with it the account exists and logs in. */
     @Test
     public void registerWithCode() throws Exception {
         click(R.id.tv_reg_login);
@@ -112,7 +112,7 @@ public class LoginActivityTest {
         assertTrue(Common.getInstance().isLogin());
     }
 
-    /** J4: a new password through the code, then login with it. */
+    /** A new password through the code, then login with it. */
     @Test
     public void findPasswordThenLogin() throws Exception {
         String email = TestSupport.newEmail();
@@ -127,7 +127,7 @@ public class LoginActivityTest {
         assertTrue(Common.getInstance().isLogin());
     }
 
-    /** J5: the eye shows, then hides the password. */
+    /** The eye shows, then hides the password. */
     @Test
     public void showAndHidePassword() {
         EditText password = activity.findViewById(R.id.ed_password);
@@ -137,7 +137,7 @@ public class LoginActivityTest {
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
-    /** J6: QQ login through the QQ SDK stand-in, answered as the QQ app would answer. */
+    /** QQ login through the QQ SDK stand-in, answered as the QQ app would answer. */
     @Test
     public void qqLogin() throws Exception {
         answerQqLogin(activity, R.id.iv_qq_login, "openid-" + TestSupport.newEmail(), "QQ Nick");

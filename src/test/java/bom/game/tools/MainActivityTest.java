@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** J0: the rows lead to each game screen, the login screen and the file-mode screen. */
+    /** The rows lead to each game screen, the login screen and the file-mode screen. */
     @Test
     public void rowsReachEveryScreen() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

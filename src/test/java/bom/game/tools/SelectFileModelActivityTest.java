@@ -47,7 +47,7 @@ public class SelectFileModelActivityTest {
         return Robolectric.buildActivity(SelectFileModelActivity.class, intent).setup().get();
     }
 
-    /** J11: File mode with the storage permission is kept in UltraFileConfig and MMKV, and restored at start. */
+    /** File mode with the storage permission is kept in UltraFileConfig and MMKV, and restored at start. */
     @Test
     public void pickFileMode() {
         Application app = RuntimeEnvironment.getApplication();
@@ -69,7 +69,7 @@ public class SelectFileModelActivityTest {
         assertEquals(0, MMKV.defaultMMKV().decodeInt("UltraFileModel", -1));
     }
 
-    /** J11: the checks of each mode, and the missing package extra. */
+    /** The checks of each mode, and the missing package extra. */
     @Test
     public void modeChecks() {
         SelectFileModelActivity activity = open();
@@ -94,7 +94,7 @@ public class SelectFileModelActivityTest {
         assertTrue(noPackage.isFinishing());
     }
 
-    /** J12: the permission row asks for all-files access; a grant shows ic_sure. */
+    /** The permission row asks for all-files access; a grant shows ic_sure. */
     @Test
     public void askAllFilesPermission() {
         SelectFileModelActivity activity = open();
@@ -109,7 +109,7 @@ public class SelectFileModelActivityTest {
         assertEquals(R.drawable.ic_sure, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
-    /** J13: the menu opens the Shizuku and ADB tool links in a browser. */
+    /** The menu opens the Shizuku and ADB tool links in a browser. */
     @Test
     public void menuLinks() {
         SelectFileModelActivity activity = open();

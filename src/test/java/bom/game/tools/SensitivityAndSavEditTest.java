@@ -39,7 +39,7 @@ public class SensitivityAndSavEditTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** J20: pick a group, its values load from Active.sav, a changed value is written. */
+    /** Pick a group, its values load from Active.sav, a changed value is written. */
     @Test
     public void sensitivity() {
         String path = writeSav("com.tencent.ig", savFile("bFireGyroSenUseGryo", true, "bFireCamSenUseCam", false,
@@ -68,7 +68,7 @@ public class SensitivityAndSavEditTest {
         assertEquals(4, sav.get("CameraLensSensibility"));
     }
 
-    /** J21: the save editor lists the properties and writes edited Int and Bool values. */
+    /** The save editor lists the properties and writes edited Int and Bool values. */
     @Test
     public void savEditor() {
         String path = writeSav("com.tencent.ig", savFile("FPSLevel", 6, "bShowFPS", true, "ScreenLightness", 1.5f));

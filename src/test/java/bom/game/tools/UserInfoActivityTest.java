@@ -46,7 +46,7 @@ public class UserInfoActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** J7: nick and bind states come from user_info. */
+    /** Nick and bind states come from user_info. */
     @Test
     public void showsUserInfo() throws Exception {
         String email = TestSupport.login(false);
@@ -56,7 +56,7 @@ public class UserInfoActivityTest {
         assertEquals("未绑定", text(activity, R.id.tv_qq_bind_status));
     }
 
-    /** J8: a QQ account binds an email through LoginActivity in bind mode. */
+    /** A QQ account binds an email through LoginActivity in bind mode. */
     @Test
     public void bindEmail() throws Exception {
         JSONObject qq = call("qq_login_reg", "account", "openid-" + TestSupport.newEmail(), "voucher", "t", "nick", "Q", "head", "");
@@ -84,7 +84,7 @@ public class UserInfoActivityTest {
         assertTrue(call("user_info", "token", qq.getString("token")).getJSONObject("data").getBoolean("email_bind_status"));
     }
 
-    /** J9: an email account binds QQ through the QQ SDK stand-in; a failed QQ login closes the loading sheet. */
+    /** An email account binds QQ through the QQ SDK stand-in; a failed QQ login closes the loading sheet. */
     @Test
     public void bindQq() throws Exception {
         TestSupport.login(false);
@@ -98,7 +98,7 @@ public class UserInfoActivityTest {
         assertTrue(call("user_info", "token", Common.getInstance().getToken()).getJSONObject("data").getBoolean("qq_bind_status"));
     }
 
-    /** J10: logging out clears Common and MMKV; the next start is logged out. */
+    /** Logging out clears Common and MMKV; the next start is logged out. */
     @Test
     public void logOut() throws Exception {
         TestSupport.login(false);
