@@ -28,6 +28,8 @@ import bom.game.tools.util.StringUtils;
 import bom.game.tools.util.Utils;
 
 import com.exclusive.order.ultra.file.UltraFile;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -65,23 +67,23 @@ public class GameModelOneFragment extends BaseFragment<FragmentGameModelOneBindi
         String[] qualityItems = new String[]{"流畅", "均衡", "高清", "HDR高清", "超高清", "极清"};
         String[] fpsItems = new String[]{"60帧", "90帧", "120帧"};
 
-        // Flexbox direction 0 is row and wrap 1 is wrap, so the tags flow onto new rows. Turning
-        // off vertical scrolling keeps this list from scrolling on its own.
-        binding.rvMode.setLayoutManager(new FlexboxLayoutManager(requireContext(), 0, 1) {
+        // The tags flow onto new rows. Turning off vertical scrolling keeps this list from
+        // scrolling on its own.
+        binding.rvMode.setLayoutManager(new FlexboxLayoutManager(requireContext(), FlexDirection.ROW, FlexWrap.WRAP) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         });
 
-        binding.rvQuality.setLayoutManager(new FlexboxLayoutManager(requireContext(), 0, 1) {
+        binding.rvQuality.setLayoutManager(new FlexboxLayoutManager(requireContext(), FlexDirection.ROW, FlexWrap.WRAP) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         });
 
-        binding.rvFps.setLayoutManager(new FlexboxLayoutManager(requireContext(), 0, 1) {
+        binding.rvFps.setLayoutManager(new FlexboxLayoutManager(requireContext(), FlexDirection.ROW, FlexWrap.WRAP) {
             @Override
             public boolean canScrollVertically() {
                 return false;
