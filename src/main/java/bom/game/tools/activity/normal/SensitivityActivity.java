@@ -257,7 +257,7 @@ public class SensitivityActivity extends BaseAppCompatActivity {
                             mSensitivityAdapter = new SensitivityAdapter(SensitivityActivity.this, lowValues);
                             mBinding.rvSensitivity.setAdapter(mSensitivityAdapter);
                         } else {
-                            mSensitivityAdapter.setCpuData(lowValues);
+                            mSensitivityAdapter.setData(lowValues);
                         }
                         sheetDialog.dismiss();
                     }
@@ -276,15 +276,15 @@ public class SensitivityActivity extends BaseAppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<SensitivityItem> cpuData = mSensitivityAdapter.getCpuData();
+                List<SensitivityItem> data = mSensitivityAdapter.getData();
                 Map<String, Object> map = new ArrayMap<>();
                 if (App.getGamePackageName().equals("com.tencent.ig")) {
                     // This extra entry is written for com.tencent.ig but is left out of the count
                     // below.
                     map.put("CameraLensSensibility", 4);
                 }
-                for (int i = 0; i < cpuData.size(); i++) {
-                    SensitivityItem sensitivityItem = cpuData.get(i);
+                for (int i = 0; i < data.size(); i++) {
+                    SensitivityItem sensitivityItem = data.get(i);
                     int value = sensitivityItem.getValue();
                     // Unchanged values and 0 are skipped, so nothing is written for them.
                     if (value == sensitivityItem.getLowValue() || value == 0) continue;

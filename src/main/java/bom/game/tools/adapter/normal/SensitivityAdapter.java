@@ -20,19 +20,19 @@ import java.util.List;
  */
 public class SensitivityAdapter extends RecyclerView.Adapter<SensitivityAdapter.ViewHolder> {
     private final Context context;
-    private List<SensitivityItem> cpuData;
+    private List<SensitivityItem> data;
 
-    public SensitivityAdapter(Context context, List<SensitivityItem> cpuData) {
+    public SensitivityAdapter(Context context, List<SensitivityItem> data) {
         this.context = context;
-        this.cpuData = cpuData;
+        this.data = data;
     }
 
-    public List<SensitivityItem> getCpuData() {
-        return cpuData;
+    public List<SensitivityItem> getData() {
+        return data;
     }
 
-    public void setCpuData(List<SensitivityItem> cpuData) {
-        this.cpuData = cpuData;
+    public void setData(List<SensitivityItem> data) {
+        this.data = data;
         notifyDataSetChanged();
     }
 
@@ -44,7 +44,7 @@ public class SensitivityAdapter extends RecyclerView.Adapter<SensitivityAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        SensitivityItem item = cpuData.get(position);
+        SensitivityItem item = data.get(position);
         holder.title.setText(item.getTitle());
         holder.low.setText("原值 " + item.getLowValue() + "%");
         holder.seekBar.setOnSeekBarChangeListener(null);
@@ -71,7 +71,7 @@ public class SensitivityAdapter extends RecyclerView.Adapter<SensitivityAdapter.
 
     @Override
     public int getItemCount() {
-        return cpuData.size();
+        return data.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
