@@ -164,7 +164,7 @@ public class SelectFileModelActivity extends BaseAppCompatActivity {
                         } else {
                             // The button is unchecked right away and only re-checked from the
                             // inDocument callback once the grant succeeds.
-                            DocumentDialog();
+                            documentDialog();
                             compoundButton.setChecked(false);
                         }
                     }
@@ -313,7 +313,7 @@ public class SelectFileModelActivity extends BaseAppCompatActivity {
     }
 
     // 文档树模式权限
-    private void DocumentDialog() {
+    private void documentDialog() {
         ShowDialogAlert showDialogAlert = new ShowDialogAlert(this);
         showDialogAlert.setTitle("授权权限");
         showDialogAlert.setMassage("请前往授权Android/data权限");
