@@ -67,9 +67,8 @@ public class SavUtils {
             if (dName.equals("None")) {
                 String end = ByteArr.bytesToHexStr(d.getAll());
                 if (data.size() != 0) {
-                    int i;
                     String[] strings = new String[data.size()];
-                    i = 0;
+                    int i = 0;
                     for (String key : data.keySet()) {
                         Object o = data.get(key);
                         // The stored length counts the trailing zero byte, so a 5-byte key is
@@ -108,7 +107,7 @@ public class SavUtils {
                             pack.setHex("0E 00 00 00");
                             pack.setStr("FloatProperty");
                             pack.setHex("00 04 00 00 00 00 00 00 00 00");
-                            pack.setHex(getFlotString((Float) o));
+                            pack.setHex(getFloatString((Float) o));
                             hexStr = hexStr.replace(end, ByteArr.bytesToHexStr(pack.getAll()) + end);
                             strings[i++] = key;
                         }
@@ -157,10 +156,10 @@ public class SavUtils {
             l += dTypeLength;
             if (dTypeName.equals("BoolProperty")) {
                 //属性值长度
-                getBytesInt(unpack.getBin(4));
+                unpack.getBin(4);
                 dLength = 6;
                 //属性值
-                ByteArr.bytesToHexStr(unpack.getBin(6));
+                unpack.getBin(6);
                 // Bool: 4 name-length + 1 terminator + 4 type-length + 1 terminator + 4
                 // value-length + 6 value bytes = 20. dLength is set to 6 so those six bytes become
                 // v.
@@ -171,10 +170,10 @@ public class SavUtils {
                 unpack.getInt();
                 //字段类型长度
                 int length = getBytesInt(unpack.getBin(4)) - 1;
-                new String(unpack.getBin(length));
+                unpack.getBin(length);
                 unpack.getShort();
                 //数组内容
-                ByteArr.bytesToHexStr(unpack.getBin(dLength));
+                unpack.getBin(dLength);
                 // Array: 4+1+4+1 for the names, 4 length, 4 skipped, 4 inner-type length and 2
                 // after the inner type = 24, plus the inner type name and content.
                 l += 24;
@@ -185,13 +184,13 @@ public class SavUtils {
                 unpack.getInt();
                 //字段类型长度
                 int length = getBytesInt(unpack.getBin(4)) - 1;
-                new String(unpack.getBin(length));
+                unpack.getBin(length);
                 unpack.getByte();
                 //字段内容类型长度
                 int length1 = getBytesInt(unpack.getBin(4)) - 1;
-                new String(unpack.getBin(length1));
+                unpack.getBin(length1);
                 unpack.getShort();
-                ByteArr.bytesToHexStr(unpack.getBin(dLength));
+                unpack.getBin(dLength);
                 // Map: the array framing plus a second inner type name with its 4-byte length and
                 // 1 separator byte = 29, plus both names and content.
                 l += 29;
@@ -203,9 +202,9 @@ public class SavUtils {
                 unpack.getInt();
                 //字段类型长度
                 int length = getBytesInt(unpack.getBin(4)) - 1;
-                new String(unpack.getBin(length));
+                unpack.getBin(length);
                 unpack.getShort();
-                ByteArr.bytesToHexStr(unpack.getBin(dLength));
+                unpack.getBin(dLength);
                 l += 24;
                 l += dLength;
                 l += length;
@@ -220,7 +219,7 @@ public class SavUtils {
                 } else if (dTypeName.equals("FloatProperty")) {
                     getBytesFloat(unpack.getBin(dLength));
                 } else {
-                    ByteArr.bytesToHexStr(unpack.getBin(dLength));
+                    unpack.getBin(dLength);
                 }
                 // Other types: 4+1+4+1 for the names, 4 length, 4 skipped and 1 separator = 19,
                 // plus dLength value bytes.
@@ -255,7 +254,7 @@ public class SavUtils {
                         break;
                     case "FloatProperty":
                         if (o instanceof Float) {
-                            String val = getFlotString((Float) o);
+                            String val = getFloatString((Float) o);
                             hexStr = hexStr.replace(str + v, str + val);
                             data.remove(dName);
                         }
@@ -280,17 +279,16 @@ public class SavUtils {
     /**
      * Inverse of getBytesInt. It emits the int as little-endian hex, so 300 becomes "2C010000".
      */
-    private static String getIntString(int Int) {
-        String intHex = ByteArr.bytesToHexStr(ByteArr.intToBytes(Int));
+    private static String getIntString(int value) {
+        String intHex = ByteArr.bytesToHexStr(ByteArr.intToBytes(value));
         return intHex.substring(6, 8) + intHex.substring(4, 6) + intHex.substring(2, 4) + intHex.substring(0, 2);
     }
 
     /**
      * Writes the float's IEEE bit pattern through the int encoder, so 1.0f becomes "0000803F".
      */
-    private static String getFlotString(float Flot) {
-        int Int = Float.floatToIntBits(Flot);
-        return getIntString(Int);
+    private static String getFloatString(float value) {
+        return getIntString(Float.floatToIntBits(value));
     }
 
     /**
@@ -341,25 +339,25 @@ public class SavUtils {
             //属性类型名称
             String dTypeName = new String(unpack.getBin(i));
             unpack.getByte();
-            int dTdTLength = 0;
-            String dTd = "";
+            int dLength = 0;
+            String dValue = "";
             if (dTypeName.equals("BoolProperty")) {
                 //属性值长度
-                dTdTLength = getBytesInt(unpack.getBin(4));
+                dLength = getBytesInt(unpack.getBin(4));
                 //属性值
-                dTd = ByteArr.bytesToHexStr(unpack.getBin(6));
+                dValue = ByteArr.bytesToHexStr(unpack.getBin(6));
             } else if (dTypeName.equals("ArrayProperty")) {
                 //数组长度
-                dTdTLength = getBytesInt(unpack.getBin(4));
+                dLength = getBytesInt(unpack.getBin(4));
                 unpack.getInt();
                 //字段类型长度
                 int length = getBytesInt(unpack.getBin(4)) - 1;
-                dTd = new String(unpack.getBin(length));
+                dValue = new String(unpack.getBin(length));
                 unpack.getShort();
                 //数组内容
-                dTd += "|" + ByteArr.bytesToHexStr(unpack.getBin(dTdTLength));
+                dValue += "|" + ByteArr.bytesToHexStr(unpack.getBin(dLength));
             } else if (dTypeName.equals("MapProperty")) {
-                dTdTLength = getBytesInt(unpack.getBin(4));
+                dLength = getBytesInt(unpack.getBin(4));
                 unpack.getInt();
                 //字段类型长度
                 int length = getBytesInt(unpack.getBin(4)) - 1;
@@ -369,38 +367,38 @@ public class SavUtils {
                 int length1 = getBytesInt(unpack.getBin(4)) - 1;
                 String content = new String(unpack.getBin(length1));
                 unpack.getShort();
-                byte[] bin = unpack.getBin(dTdTLength);
+                byte[] bin = unpack.getBin(dLength);
                 savMapProperty(bin);
-                dTd = type + "=>" + content + "|" + ByteArr.bytesToHexStr(bin);
+                dValue = type + "=>" + content + "|" + ByteArr.bytesToHexStr(bin);
             } else if (dTypeName.equals("ByteProperty")) {
-                dTdTLength = getBytesInt(unpack.getBin(4));
+                dLength = getBytesInt(unpack.getBin(4));
                 unpack.getInt();
                 //字段类型长度
                 int length = getBytesInt(unpack.getBin(4)) - 1;
                 String type = new String(unpack.getBin(length));
                 unpack.getShort();
-                dTd = type + "|" + ByteArr.bytesToHexStr(unpack.getBin(dTdTLength));
+                dValue = type + "|" + ByteArr.bytesToHexStr(unpack.getBin(dLength));
             } else {
                 //属性值长度
-                dTdTLength = getBytesInt(unpack.getBin(4));
+                dLength = getBytesInt(unpack.getBin(4));
                 //属性值
                 if (dTypeName.equals("IntProperty")) {
                     unpack.getInt();
                     unpack.getByte();
-                    dTd = getBytesInt(unpack.getBin(dTdTLength)) + "";
+                    dValue = getBytesInt(unpack.getBin(dLength)) + "";
                 } else if (dTypeName.equals("FloatProperty")) {
                     unpack.getInt();
                     unpack.getByte();
-                    dTd = getBytesFloat(unpack.getBin(dTdTLength)) + "";
+                    dValue = getBytesFloat(unpack.getBin(dLength)) + "";
                 } else {
                     unpack.getInt();
                     unpack.getByte();
-                    dTd = ByteArr.bytesToHexStr(unpack.getBin(dTdTLength));
+                    dValue = ByteArr.bytesToHexStr(unpack.getBin(dLength));
                 }
             }
 
             if (filter == null) {
-                str += "\n" + dName + "|" + dTypeName + "|" + dTd;
+                str += "\n" + dName + "|" + dTypeName + "|" + dValue;
             } else if (dTypeName.equals(filter)) {
             }
         }
@@ -417,8 +415,7 @@ public class SavUtils {
         List<SavEditorItem> arrayList = new ArrayList<>();
         // savCheck walks the whole list first, so the loop below runs only on files whose list
         // ends with "None" and four zero bytes.
-        boolean b = savCheck(savPath, typeStr);
-        if (!b) return arrayList;
+        if (!savCheck(savPath, typeStr)) return arrayList;
         UltraFile file = UltraFile.file(savPath);
         byte[] bytes = null;
         try {
@@ -446,25 +443,25 @@ public class SavUtils {
             //属性类型名称
             String dTypeName = new String(unpack.getBin(i));
             unpack.getByte();
-            int dTdTLength = 0;
-            String dTd = "";
+            int dLength = 0;
+            String dValue = "";
             if (dTypeName.equals("BoolProperty")) {
                 //属性值长度
-                dTdTLength = getBytesInt(unpack.getBin(4));
+                dLength = getBytesInt(unpack.getBin(4));
                 //属性值
-                dTd = ByteArr.bytesToHexStr(unpack.getBin(6)).equals("000000000000") ? String.valueOf(false) : String.valueOf(true);
+                dValue = ByteArr.bytesToHexStr(unpack.getBin(6)).equals("000000000000") ? String.valueOf(false) : String.valueOf(true);
             } else if (dTypeName.equals("ArrayProperty")) {
                 //数组长度
-                dTdTLength = getBytesInt(unpack.getBin(4));
+                dLength = getBytesInt(unpack.getBin(4));
                 unpack.getInt();
                 //字段类型长度
                 int length = getBytesInt(unpack.getBin(4)) - 1;
-                dTd = new String(unpack.getBin(length));
+                dValue = new String(unpack.getBin(length));
                 unpack.getShort();
                 //数组内容
-                dTd += "|" + ByteArr.bytesToHexStr(unpack.getBin(dTdTLength));
+                dValue += "|" + ByteArr.bytesToHexStr(unpack.getBin(dLength));
             } else if (dTypeName.equals("MapProperty")) {
-                dTdTLength = getBytesInt(unpack.getBin(4));
+                dLength = getBytesInt(unpack.getBin(4));
                 unpack.getInt();
                 //字段类型长度
                 int length = getBytesInt(unpack.getBin(4)) - 1;
@@ -474,37 +471,36 @@ public class SavUtils {
                 int length1 = getBytesInt(unpack.getBin(4)) - 1;
                 String content = new String(unpack.getBin(length1));
                 unpack.getShort();
-                byte[] bin = unpack.getBin(dTdTLength);
+                byte[] bin = unpack.getBin(dLength);
                 savMapProperty(bin);
-                dTd = type + "=>" + content + "|" + ByteArr.bytesToHexStr(bin);
+                dValue = type + "=>" + content + "|" + ByteArr.bytesToHexStr(bin);
             } else if (dTypeName.equals("ByteProperty")) {
-                dTdTLength = getBytesInt(unpack.getBin(4));
+                dLength = getBytesInt(unpack.getBin(4));
                 unpack.getInt();
                 //字段类型长度
                 int length = getBytesInt(unpack.getBin(4)) - 1;
                 String type = new String(unpack.getBin(length));
                 unpack.getShort();
-                dTd = type + "|" + ByteArr.bytesToHexStr(unpack.getBin(dTdTLength));
+                dValue = type + "|" + ByteArr.bytesToHexStr(unpack.getBin(dLength));
             } else {
                 //属性值长度
-                dTdTLength = getBytesInt(unpack.getBin(4));
+                dLength = getBytesInt(unpack.getBin(4));
                 //属性值
                 if (dTypeName.equals("IntProperty")) {
                     unpack.getInt();
                     unpack.getByte();
-                    dTd = getBytesInt(unpack.getBin(dTdTLength)) + "";
+                    dValue = getBytesInt(unpack.getBin(dLength)) + "";
                 } else if (dTypeName.equals("FloatProperty")) {
                     unpack.getInt();
                     unpack.getByte();
-                    dTd = getBytesFloat(unpack.getBin(dTdTLength)) + "";
+                    dValue = getBytesFloat(unpack.getBin(dLength)) + "";
                 } else {
                     unpack.getInt();
                     unpack.getByte();
-                    dTd = ByteArr.bytesToHexStr(unpack.getBin(dTdTLength));
+                    dValue = ByteArr.bytesToHexStr(unpack.getBin(dLength));
                 }
             }
-            arrayList.add(new SavEditorItem(dName, dTd, dTypeName));
-            continue;
+            arrayList.add(new SavEditorItem(dName, dValue, dTypeName));
         }
     }
 
@@ -513,8 +509,7 @@ public class SavUtils {
      * types are left untouched.
      */
     public static boolean setSavEditor(String savPath, String typeStr, List<SavEditorItem> data) {
-        boolean b = savCheck(savPath, typeStr);
-        if (!b) return false;
+        if (!savCheck(savPath, typeStr)) return false;
         UltraFile file = UltraFile.file(savPath);
         String hexStr = StringUtils.byteToHex(file.readBytes());
         Unpack unpack = new Unpack();
@@ -532,7 +527,6 @@ public class SavUtils {
             // Here the terminator is consumed before the "None" check, unlike in testSav.
             unpack.getByte();
             if (dName.equals("None")) {
-                ByteArr.bytesToHexStr(d.getAll());
                 // If no item matched, the original bytes are written back unchanged.
                 return file.writeBytes(ByteArr.hexStrToBytes(hexStr));
             }
@@ -566,7 +560,7 @@ public class SavUtils {
                                 o = getBytesFloat(unpack.getBin(dLength));
                                 break;
                             case "StrProperty":
-                                o = "" + ByteArr.bytesToHexStr(unpack.getBin(dLength));
+                                o = ByteArr.bytesToHexStr(unpack.getBin(dLength));
                                 break;
                             case "IntProperty":
                                 o = getBytesInt(unpack.getBin(dLength));
@@ -585,11 +579,11 @@ public class SavUtils {
                     // Each tag takes 4 length bytes, its text and a terminator. A 4-character tag
                     // stored as length 5 adds 9.
                     tagLength += length + 5;
-                    new String(unpack.getBin(length));
+                    unpack.getBin(length);
                     unpack.getByte();
                 }
             } else {
-                o = unpack.getByte() == 0 ? false : true;
+                o = unpack.getByte() != 0;
                 unpack.getByte();
                 // Bool value is the flag byte plus one trailing byte.
                 valueLength = 2;
@@ -605,7 +599,7 @@ public class SavUtils {
                     String val;
                     switch (savEditorItem.getType()) {
                         case "FloatProperty":
-                            val = getFlotString(Float.parseFloat(savEditorItem.getValue()));
+                            val = getFloatString(Float.parseFloat(savEditorItem.getValue()));
                             break;
                         case "BoolProperty":
                             // Two bytes: flag then trailing zero, matching valueLength 2.
@@ -662,10 +656,10 @@ public class SavUtils {
             unpack.getByte();
             Object o = null;
             //属性值长度
-            int dTdTLength = getBytesInt(unpack.getBin(4));
+            int dLength = getBytesInt(unpack.getBin(4));
             unpack.getBin(4);
             if (dTypeName.equals("BoolProperty")) {
-                Object b = unpack.getByte() == 0 ? false : true;
+                unpack.getByte();
                 unpack.getByte();
             } else {
                 while (true) {
@@ -673,16 +667,16 @@ public class SavUtils {
                     if (b == 0) {
                         switch (dTypeName) {
                             case "StrProperty":
-                                o = ByteArr.bytesToHexStr(unpack.getBin(dTdTLength));
+                                o = ByteArr.bytesToHexStr(unpack.getBin(dLength));
                                 break;
                             case "FloatProperty":
-                                o = getBytesFloat(unpack.getBin(dTdTLength));
+                                o = getBytesFloat(unpack.getBin(dLength));
                                 break;
                             case "IntProperty":
-                                o = getBytesInt(unpack.getBin(dTdTLength));
+                                o = getBytesInt(unpack.getBin(dLength));
                                 break;
                             default:
-                                o = ByteArr.bytesToHexStr(unpack.getBin(dTdTLength));
+                                o = ByteArr.bytesToHexStr(unpack.getBin(dLength));
                         }
                         break;
                     } else {
@@ -691,7 +685,7 @@ public class SavUtils {
                         pack.setByte(b);
                         pack.setBin(bin);
                         int length = getBytesInt(pack.getAll()) - 1;
-                        new String(unpack.getBin(length));
+                        unpack.getBin(length);
                         unpack.getByte();
                     }
                 }
@@ -730,7 +724,6 @@ public class SavUtils {
             //字段名称
             String dName = new String(unpack.getBin(nameLength));
             if (dName.equals("None")) {
-                String end = ByteArr.bytesToHexStr(d.getAll());
                 return data;
             }
             unpack.getByte();
@@ -823,14 +816,13 @@ public class SavUtils {
     }
 
     /**
-     * With data1 null, it only logs each property. With getData true, it fills existing keys of
-     * data1 and writes nothing. Otherwise it edits matching Int, Float and Bool properties,
+     * With data null, it only logs each property. With getData true, it fills existing keys of
+     * data and writes nothing. Otherwise it edits matching Int, Float and Bool properties,
      * appends unmatched Integer, Float and Boolean entries before "None", and rewrites the file.
      */
-    public static boolean sav(String savPath, String typeStr, Map<String, Object> data1, boolean getData) {
+    public static boolean sav(String savPath, String typeStr, Map<String, Object> data, boolean getData) {
         try {
-            boolean b = savCheck(savPath, typeStr);
-            if (!b) return false;
+            if (!savCheck(savPath, typeStr)) return false;
             UltraFile file = UltraFile.file(savPath);
             String hexStr = StringUtils.byteToHex(file.readBytes());
             Unpack unpack = new Unpack();
@@ -849,13 +841,12 @@ public class SavUtils {
                 if (dName.equals("None")) {
                     String end = ByteArr.bytesToHexStr(d.getAll());
                     // Read-only modes stop here without touching the file.
-                    if (data1 == null || getData) return true;
-                    if (data1.size() != 0) {
-                        int i;
-                        String[] strings = new String[data1.size()];
-                        i = 0;
-                        for (String key : data1.keySet()) {
-                            Object o = data1.get(key);
+                    if (data == null || getData) return true;
+                    if (data.size() != 0) {
+                        String[] strings = new String[data.size()];
+                        int i = 0;
+                        for (String key : data.keySet()) {
+                            Object o = data.get(key);
                             int len1 = key.getBytes().length + 1;
                             if (o instanceof Integer) {
                                 Pack pack = new Pack();
@@ -879,7 +870,7 @@ public class SavUtils {
                                 pack.setHex("0E 00 00 00");
                                 pack.setStr("FloatProperty");
                                 pack.setHex("00 04 00 00 00 00 00 00 00 00");
-                                pack.setHex(getFlotString((Float) o));
+                                pack.setHex(getFloatString((Float) o));
                                 hexStr = hexStr.replace(end, ByteArr.bytesToHexStr(pack.getAll()) + end);
                                 strings[i++] = key;
                             }
@@ -897,7 +888,7 @@ public class SavUtils {
                             }
                         }
                         for (i = 0; i < strings.length; i++) {
-                            data1.remove(strings[i]);
+                            data.remove(strings[i]);
                         }
                     }
                     return file.writeBytes(ByteArr.hexStrToBytes(hexStr));
@@ -924,7 +915,7 @@ public class SavUtils {
                             valueLength = tagLength + dLength;
                             switch (dTypeName) {
                                 case "StrProperty":
-                                    obj = "" + ByteArr.bytesToHexStr(unpack.getBin(dLength));
+                                    obj = ByteArr.bytesToHexStr(unpack.getBin(dLength));
                                     break;
                                 case "FloatProperty":
                                     obj = getBytesFloat(unpack.getBin(dLength));
@@ -949,37 +940,37 @@ public class SavUtils {
                         }
                     }
                 } else {
-                    obj = unpack.getByte() == 0 ? false : true;
+                    obj = unpack.getByte() != 0;
                     unpack.getByte();
                     // Set only so the log line shows the 2 value bytes.
                     dLength = 2;
                     valueLength = 2;
                 }
-                if (data1 != null) {
+                if (data != null) {
                     if (getData) {
-                        if (data1.containsKey(dName)) {
-                            data1.put(dName, obj);
+                        if (data.containsKey(dName)) {
+                            data.put(dName, obj);
                         }
                     } else {
                         // d is advanced only in edit mode. It is not used in the other modes.
                         String str = ByteArr.bytesToHexStr(d.getBin(headLength));
                         String v = ByteArr.bytesToHexStr(d.getBin(valueLength));
-                        if (data1.containsKey(dName)) {
+                        if (data.containsKey(dName)) {
                             Log.e("TAG", "修改值: " + dName + "=" + dTypeName);
-                            Object o1 = data1.get(dName);
+                            Object o1 = data.get(dName);
                             switch (dTypeName) {
                                 case "IntProperty":
                                     if (o1 instanceof Integer) {
                                         String val = getIntString((Integer) o1);
                                         hexStr = hexStr.replace(str + v, str + val);
-                                        data1.remove(dName);
+                                        data.remove(dName);
                                     }
                                     break;
                                 case "FloatProperty":
                                     if (o1 instanceof Float) {
-                                        String val = getFlotString((Float) o1);
+                                        String val = getFloatString((Float) o1);
                                         hexStr = hexStr.replace(str + v, str + val);
-                                        data1.remove(dName);
+                                        data.remove(dName);
                                     }
                                     break;
                                 case "BoolProperty":
@@ -988,7 +979,7 @@ public class SavUtils {
                                         // the Bool valueLength.
                                         String val = ((Boolean) o1) ? "0100" : "0000";
                                         hexStr = hexStr.replace(str + v, str + val);
-                                        data1.remove(dName);
+                                        data.remove(dName);
                                     }
                                     break;
                                 default:
@@ -1062,7 +1053,7 @@ public class SavUtils {
             int dLength = getBytesInt(unpack.getBin(4));
             unpack.getBin(4);
             if (dTypeName.equals("BoolProperty")) {
-                Object b = unpack.getByte() == 0 ? false : true;
+                unpack.getByte();
                 unpack.getByte();
             } else {
                 // Skips the tag list, ending at its zero byte, then skips dLength value bytes.
@@ -1076,11 +1067,11 @@ public class SavUtils {
                         pack.setByte(b);
                         pack.setBin(bin);
                         int length = getBytesInt(pack.getAll()) - 1;
-                        String s = new String(unpack.getBin(length));
+                        unpack.getBin(length);
                         unpack.getByte();
                     }
                 }
-                Object obj = unpack.getBin(dLength);
+                unpack.getBin(dLength);
             }
         }
     }
