@@ -155,15 +155,15 @@ public class GameModelOneFragment extends BaseFragment<FragmentGameModelOneBindi
                         intent.putExtra("packageName", mPackageName);
                         // 多文件编辑
 
-                        String f = String.format(Path.INI_DIRECTORY.get(), mPackageName);
-                        List<String> lis = new ArrayList<String>();
-                        lis.add(f + "UserCustom.ini");
-                        lis.add(f + "EnjoyCJZC.ini");
-                        lis.add(f + "UserSettings.ini");
+                        String iniDirectory = String.format(Path.INI_DIRECTORY.get(), mPackageName);
+                        List<String> files = new ArrayList<String>();
+                        files.add(iniDirectory + "UserCustom.ini");
+                        files.add(iniDirectory + "EnjoyCJZC.ini");
+                        files.add(iniDirectory + "UserSettings.ini");
 
                         StringBuilder builder = new StringBuilder();
-                        for (int i = 0; i < lis.size(); i++) {
-                            String str = lis.get(i);
+                        for (int i = 0; i < files.size(); i++) {
+                            String str = files.get(i);
                             builder.append(",");
                             builder.append(str);
                         }
@@ -258,8 +258,9 @@ public class GameModelOneFragment extends BaseFragment<FragmentGameModelOneBindi
             @Override
             public void run() {
                 // UC branch. The new UserCustom.ini is the encrypted code, then the [BackUp
-                // DeviceProfile] header, then tb, and nothing else from the old text is kept.
-                // Deleting EnjoyCJZC.ini afterwards makes the startup check report UC mode again.
+                // DeviceProfile] header, then backUpText, and nothing else from the old text is
+                // kept. Deleting EnjoyCJZC.ini afterwards makes the startup check report UC mode
+                // again.
                 boolean done1 = false;
                 if ((int) modePositions.toArray()[0] == 0) {
                     UltraFile file = UltraFile.file(String.format(Path.USER_CUSTOM_INI.get(), mPackageName));
@@ -277,8 +278,8 @@ public class GameModelOneFragment extends BaseFragment<FragmentGameModelOneBindi
                         });
                         return;
                     }
-                    String tb = StringUtils.cutText(text, "[BackUp DeviceProfile]", null);
-                    if (TextUtils.isEmpty(tb)) {
+                    String backUpText = StringUtils.cutText(text, "[BackUp DeviceProfile]", null);
+                    if (TextUtils.isEmpty(backUpText)) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -288,14 +289,14 @@ public class GameModelOneFragment extends BaseFragment<FragmentGameModelOneBindi
                         });
                         return;
                     }
-                    done1 = file.writeString(codes + "\n" + "[BackUp DeviceProfile]" + tb);
-                    UltraFile file1 = UltraFile.file(String.format(Path.ENJOY_CJZC_INI.get(), mPackageName));
-                    file1.delete();
+                    done1 = file.writeString(codes + "\n" + "[BackUp DeviceProfile]" + backUpText);
+                    UltraFile ecFile = UltraFile.file(String.format(Path.ENJOY_CJZC_INI.get(), mPackageName));
+                    ecFile.delete();
                 } else {
                     // EC branch. A fixed FansSwitcher header plus the encrypted code goes into
                     // EnjoyCJZC.ini, with the section renamed from [UserCustom DeviceProfile] to
                     // [FansCustom]. UserCustom.ini is left untouched.
-                    String acs = "[FansSwitcher]" + "\n" +
+                    String ecText = "[FansSwitcher]" + "\n" +
                             "+CVars=r.PUBGMaxSupportQualityLevel=4" + "\n" +
                             "+CVars=r.PUBGDeviceFPSDef=8" + "\n" +
                             "+CVars=r.PUBGDeviceFPSLow=8" + "\n" +
@@ -309,7 +310,7 @@ public class GameModelOneFragment extends BaseFragment<FragmentGameModelOneBindi
                             CodeEncryption.encryption(code.replace("[UserCustom DeviceProfile]", "[FansCustom]"));
 
                     UltraFile file = UltraFile.file(String.format(Path.ENJOY_CJZC_INI.get(), mPackageName));
-                    done1 = file.writeString(acs);
+                    done1 = file.writeString(ecText);
                 }
                 Map<String, Object> map = new ArrayMap<String, Object>();
                 // Whatever the mode, Active.sav gets FPSLevel equal to 6 plus the fps tag

@@ -192,16 +192,16 @@ public class GameModelTwoFragment extends BaseFragment<FragmentGameModelTwoBindi
                 // The map is shared with the Start handler below, which overwrites the same key
                 // with the chosen value.
                 Map<String, Object> map = new ArrayMap<>();
-                String preferFloat = "ScreenLightness";
-                map.put(preferFloat, 1.00f);
+                String brightnessKey = "ScreenLightness";
+                map.put(brightnessKey, 1.00f);
                 String path = String.format(Path.ACTIVE_SAV.get(), mPackageName);
                 String name = "SettingConfig_C";
-                boolean su = SavUtils.sav(path, name, map, true);
+                boolean success = SavUtils.sav(path, name, map, true);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dialog.dismiss();
-                        if (su) {
+                        if (success) {
                             BottomSheetDialog dialog1 = new BottomSheetDialog(requireContext());
 
                             SheetBrightnessImprovementBinding bindingBI = SheetBrightnessImprovementBinding.inflate(LayoutInflater.from(requireContext()));
@@ -209,8 +209,8 @@ public class GameModelTwoFragment extends BaseFragment<FragmentGameModelTwoBindi
                             dialog1.show();
 
                             // Parallel to textSizeList: the button at index i sets progress
-                            // adArray[i], e.g. tvSize666 sets 666, saved as 6.66f.
-                            int[] adArray = {170, 200, 300, 400, 666, 1888};
+                            // presets[i], e.g. tvSize666 sets 666, saved as 6.66f.
+                            int[] presets = {170, 200, 300, 400, 666, 1888};
                             View[] textSizeList = new View[]{bindingBI.tvSize170, bindingBI.tvSize200,
                                     bindingBI.tvSize300, bindingBI.tvSize400, bindingBI.tvSize666,
                                     bindingBI.tvSize1888};
@@ -219,7 +219,7 @@ public class GameModelTwoFragment extends BaseFragment<FragmentGameModelTwoBindi
                                 textSizeList[i].setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        bindingBI.sbWideAngle.setProgress(adArray[finalI]);
+                                        bindingBI.sbWideAngle.setProgress(presets[finalI]);
                                     }
                                 });
                             }
@@ -293,8 +293,8 @@ public class GameModelTwoFragment extends BaseFragment<FragmentGameModelTwoBindi
                             // keeps it in sync is only attached further down. It shows whatever
                             // the map holds after the first write, times 100; for 1.00f that is
                             // 100.
-                            bindingBI.tvWideAngle.setText(getFloat2Int(map.get(preferFloat)) + "");
-                            bindingBI.sbWideAngle.setProgress(getFloat2Int(map.get(preferFloat)));
+                            bindingBI.tvWideAngle.setText(getFloat2Int(map.get(brightnessKey)) + "");
+                            bindingBI.sbWideAngle.setProgress(getFloat2Int(map.get(brightnessKey)));
 
                             bindingBI.cvCancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -332,13 +332,13 @@ public class GameModelTwoFragment extends BaseFragment<FragmentGameModelTwoBindi
                                             // Progress back to the stored float, e.g. 170 becomes
                                             // 1.70f. The same path and section as the first write
                                             // are used, with the last flag false.
-                                            map.put(preferFloat, bindingBI.sbWideAngle.getProgress() / 100.00f);
-                                            boolean su = SavUtils.sav(path, name, map, false);
+                                            map.put(brightnessKey, bindingBI.sbWideAngle.getProgress() / 100.00f);
+                                            boolean success = SavUtils.sav(path, name, map, false);
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     dialog2.dismiss();
-                                                    if (su) {
+                                                    if (success) {
                                                         tw("配置成功，启动游戏即可");
                                                     } else {
                                                         tw("配置失败");
@@ -364,13 +364,12 @@ public class GameModelTwoFragment extends BaseFragment<FragmentGameModelTwoBindi
      * Integer is multiplied, e.g. 2 gives 200. Null or any other type gives 0.
      */
     private int getFloat2Int(Object data) {
-        int d = 0;
         if (data instanceof Float) {
             return Math.round(((Float) data) * 100);
         } else if (data instanceof Integer) {
             return ((Integer) data) * 100;
         }
-        return d;
+        return 0;
     }
 
     /**
@@ -410,10 +409,10 @@ public class GameModelTwoFragment extends BaseFragment<FragmentGameModelTwoBindi
             map.put("LobbyFPS", fps);
             String path = String.format(Path.ACTIVE_SAV.get(), mPackageName);
             String name = "SettingConfig_C";
-            boolean su = SavUtils.sav(path, name, map, false);
+            boolean success = SavUtils.sav(path, name, map, false);
             runOnUiThread(() -> {
                 dialog.cancel();
-                if (su) {
+                if (success) {
                     tw("配置成功");
                 } else {
                     tw("配置失败，请联系客服处理：" + SavUtils.msgError);
